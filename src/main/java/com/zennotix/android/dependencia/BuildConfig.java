@@ -1,0 +1,5 @@
+package com.zennotix.android.dependencia;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
