@@ -13,7 +13,7 @@ import com.zennotix.android.dependencia.data.ContentsItem;
 import com.zennotix.android.dependencia.data.DependenciaContent;
 import com.zennotix.android.dependencia.listener.IOnDataLoadedListener;
 
-import urlimageviewhelper.UrlImageViewHelper;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 /**
  * Help page whose single button plays the help video from the loaded content.

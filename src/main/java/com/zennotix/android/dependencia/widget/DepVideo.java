@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zennotix.android.dependencia.BaseActivity;
 import com.zennotix.android.dependencia.R;
 
-import urlimageviewhelper.UrlImageViewHelper;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 /**
  * Video thumbnail with title, a play tap and a share tap. Subclasses may swap the layout.
