@@ -73,8 +73,9 @@ public class MainActivity extends BaseActivity implements IOnDataLoadedListener,
 
 			switch (position) {
 			case PORTADA:
-				// Only the first Portada created gets true; any rebuilt later gets false.
-				Portada newPortada = Portada.getNewPortada(mFirstLoad);
+				// Only the first Portada created waits for the data, and only while it is loading;
+				// any rebuilt later gets false.
+				Portada newPortada = Portada.getNewPortada(mFirstLoad && mGeneratingData);
 				mFirstLoad = false;
 				fragment = newPortada;
 				mDependenciaDataHelper.addListener(newPortada);
@@ -248,6 +249,10 @@ public class MainActivity extends BaseActivity implements IOnDataLoadedListener,
 
 		case ENLACES:
 			pagina = "Enlaces";
+			break;
+
+		case CONTACTA:
+			pagina = "Contacta";
 			break;
 
 		case CREDITOS:

@@ -1,50 +1,50 @@
 package com.zennotix.android.dependencia;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
+import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	private ContentServer server;
 
-	@Before
-	public void setUp() throws Exception {
-		server = ContentServer.start(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-	}
-
-	@After
-	public void tearDown() {
+	@Test
+	public void theDialogGoesAndTheCoverShowsWithTheLoadedContent() throws Exception {
+		ContentServer server = Host.startServer();
+		MainActivity activity = Host.launch();
 		server.stop();
+
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertFalse(dialog.isShowing());
+		assertEquals("Cargando", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+		assertEquals(3, activity.mContent.getTestimoniosData().size());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.portada_iconos).getVisibility());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 	}
 
 	@Test
-	public void start() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		long end = System.currentTimeMillis() + 20000;
-		while (dialog.isShowing() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertFalse(dialog.isShowing());
-		assertNotNull(activity.mContent);
+	public void withoutServerOrSavedFilesTheCoverStillShows() throws Exception {
+		Host.startServer().stop();
+		MainActivity activity = Host.launch();
+
+		assertNull(activity.mContent);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.portada_iconos).getVisibility());
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge")
+	public void tabletsRunInLandscape() throws Exception {
+		Host.startServer().stop();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, Host.launch().getRequestedOrientation());
 	}
 }

@@ -1,0 +1,78 @@
+package com.zennotix.android.dependencia;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import com.zennotix.android.dependencia.data.ContentsItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GaleriaTest {
+
+	/** Opens GaleriaActivity with the intent and waits for its grid. */
+	private static GaleriaActivity open(Intent intent) {
+		GaleriaActivity activity = Robolectric.buildActivity(GaleriaActivity.class, intent).setup().get();
+		GridView grid = (GridView) activity.findViewById(R.id.galeria_grid);
+		Host.waitFor(() -> grid.getAdapter() != null);
+		return activity;
+	}
+
+	private static String titulo(GaleriaActivity activity, int position) {
+		ListAdapter adapter = ((GridView) activity.findViewById(R.id.galeria_grid)).getAdapter();
+		return ((ContentsItem) adapter.getItem(position)).getMultimediatitulo();
+	}
+
+	private static int count(GaleriaActivity activity) {
+		return ((GridView) activity.findViewById(R.id.galeria_grid)).getAdapter().getCount();
+	}
+
+	@Test
+	public void glossarySearchShowsOnlyTheMatchingVideosAndAnEmptyTermSendsNothing() throws Exception {
+		ContentServer server = Host.startServer();
+		MainActivity main = Host.launch();
+		Host.click(main, R.id.menu_btn_menu);
+		Host.click(main, R.id.menu_btn_glosario);
+		Host.click(main, R.id.menu_glosario_buscar);
+		assertNull(Host.started(main));
+
+		((EditText) main.findViewById(R.id.menu_glosario_campo)).setText("GRADO");
+		Host.click(main, R.id.menu_glosario_buscar);
+		Intent intent = Host.started(main);
+		assertEquals(GaleriaActivity.TIPO_GLOSARIO, intent.getIntExtra("com.zennotix.android.dependencia.TIPO", -1));
+		assertEquals("GRADO", intent.getStringExtra("com.zennotix.android.dependencia.BUSQUEDA"));
+
+		GaleriaActivity galeria = open(intent);
+		server.stop();
+		assertEquals(3, count(galeria));
+		assertEquals("Grado I: dependencia moderada", titulo(galeria, 0));
+		assertEquals("Grado III: gran dependencia", titulo(galeria, 2));
+	}
+
+	@Test
+	public void galleryShowsItsVideosAndCloses() throws Exception {
+		ContentServer server = Host.startServer();
+		GaleriaActivity galeria = open(new Intent());
+		server.stop();
+
+		assertEquals(4, count(galeria));
+		assertEquals("¿Qué es la dependencia?", titulo(galeria, 0));
+		Host.click(galeria, R.id.galeria_cerrar);
+		assertTrue(galeria.isFinishing());
+	}
+
+	@Test
+	public void failedGalleryDownloadLeavesTheGridEmpty() throws Exception {
+		Host.startServer().stop();
+		assertEquals(0, count(open(new Intent())));
+	}
+}
