@@ -5,30 +5,12 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ContentServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class NavigationTest {
-	private ContentServer mServer;
-	private MainActivity mActivity;
-
-	@Before
-	public void setUp() throws Exception {
-		mServer = Host.startServer();
-		mActivity = Host.launch();
-	}
-
-	@After
-	public void tearDown() {
-		mServer.stop();
-	}
-
+public class NavigationTest extends Launched {
 	private int page() {
 		return mActivity.getPager().getCurrentItem();
 	}

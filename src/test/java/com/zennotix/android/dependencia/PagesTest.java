@@ -13,38 +13,14 @@ import android.webkit.WebView;
 
 import com.zennotix.android.dependencia.data.ContentsItem;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ContentServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class PagesTest {
-	private ContentServer mServer;
-	private MainActivity mActivity;
-
-	@Before
-	public void setUp() throws Exception {
-		mServer = Host.startServer();
-		mActivity = Host.launch();
-	}
-
-	@After
-	public void tearDown() {
-		mServer.stop();
-	}
-
-	private View goTo(int page, int viewId) {
-		mActivity.gotoPage(page);
-		Host.idle();
-		return mActivity.findViewById(viewId);
-	}
-
+public class PagesTest extends Launched {
 	private String webUrl() {
 		Intent intent = Host.started(mActivity);
 		assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());

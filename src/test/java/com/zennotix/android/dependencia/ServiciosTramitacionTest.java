@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,29 +18,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.ContentServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ServiciosTramitacionTest {
-	private ContentServer mServer;
-	private MainActivity mActivity;
-
-	@Before
-	public void setUp() throws Exception {
-		mServer = Host.startServer();
-		mActivity = Host.launch();
-	}
-
-	@After
-	public void tearDown() {
-		mServer.stop();
-	}
-
+public class ServiciosTramitacionTest extends Launched {
 	/** Goes to the page, and returns its view: the parent of its block menu. */
 	private View page(int page, int menubloques) {
-		mActivity.gotoPage(page);
-		Host.idle();
-		return (View) mActivity.findViewById(menubloques).getParent();
+		return (View) goTo(page, menubloques).getParent();
 	}
 
 	/** The page of the vertical pager that shows. */
