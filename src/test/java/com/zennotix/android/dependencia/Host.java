@@ -28,14 +28,9 @@ public class Host {
 
 	public static ContentServer startServer() throws Exception {
 		ContentServer server = ContentServer.start(0);
-		proxy(server.getPort());
-		return server;
-	}
-
-	/** Points the app's HTTP traffic at this machine's port. */
-	public static void proxy(int port) {
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(port));
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		return server;
 	}
 
 	/** Launches the manifest's launcher activity and waits until its "Cargando" dialog has gone. */
@@ -89,5 +84,10 @@ public class Host {
 			hits.add(item.msg);
 		}
 		return hits;
+	}
+
+	public static String lastHit() {
+		List<String> hits = hits();
+		return hits.get(hits.size() - 1);
 	}
 }

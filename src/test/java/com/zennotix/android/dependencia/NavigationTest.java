@@ -29,7 +29,7 @@ public class NavigationTest extends Launched {
 		for (int i = 1; i < tags.length; i++) {
 			mActivity.getPager().setCurrentItem(i);
 			Host.idle();
-			assertTrue(tags[i], Host.hits().get(Host.hits().size() - 1).contains("action=" + tags[i] + "+Cargar,"));
+			assertTrue(tags[i], Host.lastHit().contains("action=" + tags[i] + "+Cargar,"));
 		}
 		assertEquals(View.GONE, visibility(R.id.menu_popup));
 	}

@@ -13,18 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
 import java.util.UUID;
 
 import server.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
-
-	private static String lastHit() {
-		List<String> hits = Host.hits();
-		return hits.get(hits.size() - 1);
-	}
 
 	private static boolean tracked(String action) {
 		return Host.hits().toString().contains("action=" + action + ",");
@@ -44,7 +38,7 @@ public class TrackingTest {
 	public void startsStopsPagesVideosWebDocumentsAndMailAreTrackedWithThisDevicesUuid() throws Exception {
 		ContentServer server = Host.startServer();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		assertEquals("activityStart MainActivity", lastHit());
+		assertEquals("activityStart MainActivity", Host.lastHit());
 		String first = Host.hits().get(0);
 		assertTrue(first, first.startsWith("send {category=Android/Telefono, action=Portada+Cargar, label="));
 		UUID.fromString(label(first));
@@ -60,7 +54,7 @@ public class TrackingTest {
 		tap(activity, MainActivity.CONTACTA, R.id.contacta_correo);
 		assertTrue(tracked("Enviar Mail"));
 		controller.pause().stop();
-		assertEquals("activityStop MainActivity", lastHit());
+		assertEquals("activityStop MainActivity", Host.lastHit());
 
 		Host.launch();
 		server.stop();
