@@ -64,6 +64,7 @@ public class PagesTest extends Launched {
 		assertEquals(View.VISIBLE, grid.getVisibility());
 		assertEquals("Medicación: consejos básicos", titulo(grid, 0));
 
+		assertTrue(bloques.findViewById(R.id.btn_bloque1).isShown());
 		Host.click(bloques, R.id.btn_bloque1);
 		assertEquals(View.VISIBLE, opciones.getVisibility());
 		assertEquals(View.GONE, grid.getVisibility());
