@@ -80,6 +80,8 @@ public class ContentServer {
 
 	private static String parameter(String query, String name) {
 		if (query != null) {
+			// HttpServer hands the request line over one char per byte: a term sent raw is UTF-8.
+			query = new String(query.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
 			for (String pair : query.split("&")) {
 				if (pair.startsWith(name + "=")) {
 					return URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);

@@ -45,17 +45,17 @@ public class GaleriaTest {
 		Host.click(main, R.id.menu_glosario_buscar);
 		assertNull(Host.started(main));
 
-		((EditText) main.findViewById(R.id.menu_glosario_campo)).setText("GRADO");
+		((EditText) main.findViewById(R.id.menu_glosario_campo)).setText("prestación");
 		Host.click(main, R.id.menu_glosario_buscar);
 		Intent intent = Host.started(main);
 		assertEquals(GaleriaActivity.TIPO_GLOSARIO, intent.getIntExtra("com.zennotix.android.dependencia.TIPO", -1));
-		assertEquals("GRADO", intent.getStringExtra("com.zennotix.android.dependencia.BUSQUEDA"));
+		assertEquals("prestación", intent.getStringExtra("com.zennotix.android.dependencia.BUSQUEDA"));
 
 		GaleriaActivity galeria = open(intent);
 		server.stop();
-		assertEquals(3, count(galeria));
-		assertEquals("Grado I: dependencia moderada", titulo(galeria, 0));
-		assertEquals("Grado III: gran dependencia", titulo(galeria, 2));
+		assertEquals(2, count(galeria));
+		assertEquals("Prestación económica para cuidados en el entorno familiar", titulo(galeria, 0));
+		assertEquals("Prestación económica vinculada al servicio", titulo(galeria, 1));
 	}
 
 	@Test
