@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -62,6 +64,13 @@ public class ServiciosTramitacionTest extends Launched {
 		return popup.findViewById(R.id.popup_scroll).getVisibility() == View.VISIBLE;
 	}
 
+	/** The drawable of the image above a popup's buttons, or null when the popup has none. */
+	private static Drawable image(Dialog popup) {
+		View content = ((ViewGroup) popup.findViewById(scrolls(popup) ? R.id.popup_scroll : R.id.popup_container)).getChildAt(0);
+		View first = ((ViewGroup) content).getChildAt(0);
+		return first instanceof ImageView && first.isShown() ? ((ImageView) first).getDrawable() : null;
+	}
+
 	private Intent started(Class<?> activity) {
 		Intent intent = Host.started(mActivity);
 		assertEquals(activity.getName(), intent.getComponent().getClassName());
@@ -110,6 +119,7 @@ public class ServiciosTramitacionTest extends Launched {
 			int id = mActivity.getResources().getIdentifier("tramitacion_mapa_op" + region, "id", mActivity.getPackageName());
 			int count = buttons(popup(mapa, id)).size();
 			assertEquals("region " + region, phone && count >= 5, scrolls(ShadowDialog.getLatestDialog()));
+			assertNotNull("region " + region, image(ShadowDialog.getLatestDialog()));
 			for (int i = 0; i < count; i++) {
 				Dialog popup = i == 0 ? ShadowDialog.getLatestDialog() : popup(mapa, id);
 				buttons(popup).get(i).performClick();
