@@ -82,25 +82,24 @@ public class MainActivity extends BaseActivity implements IOnDataLoadedListener,
 				break;
 				
 			case AYUDA:
-				// Ayuda accepts null content. The other data pages read mContent directly, so they
-				// need it loaded by the time the pager builds them.
+				// The data pages accept null content and fill themselves in onDataLoaded.
 				Ayuda newAyuda = Ayuda.getNewAyuda(mContent != null ? mContent.getAyudaData() : null);
 				mDependenciaDataHelper.addListener(newAyuda);
 				fragment = newAyuda;
 				break;
 			case CONSEJOS:
-				Consejos newConsejos = Consejos.getNewConsejos(mContent.getConsejosData());
+				Consejos newConsejos = Consejos.getNewConsejos(mContent != null ? mContent.getConsejosData() : null);
 				mDependenciaDataHelper.addListener(newConsejos);			
 				fragment = newConsejos;
 				break;
 			case TESTIMONIOS:
-				Testimonios newTestimonios = Testimonios.getNewTestimonios(mContent.getTestimoniosData());
+				Testimonios newTestimonios = Testimonios.getNewTestimonios(mContent != null ? mContent.getTestimoniosData() : null);
 				mDependenciaDataHelper.addListener(newTestimonios);			
 				fragment = newTestimonios;
 				break;
 				
 			case SERVICIOS:
-				Servicios newServicios = Servicios.getNewServicios(mContent.getServiciosData());
+				Servicios newServicios = Servicios.getNewServicios(mContent != null ? mContent.getServiciosData() : null);
 				mDependenciaDataHelper.addListener(newServicios);			
 				fragment = newServicios;
 				break;
@@ -111,7 +110,7 @@ public class MainActivity extends BaseActivity implements IOnDataLoadedListener,
 				break;
 				
 			case NOTICIAS:
-				Noticias newNoticias = Noticias.getNewNoticias(mContent.getNoticiasData());
+				Noticias newNoticias = Noticias.getNewNoticias(mContent != null ? mContent.getNoticiasData() : null);
 				mDependenciaDataHelper.addListener(newNoticias);			
 				fragment = newNoticias;
 				break;

@@ -39,6 +39,14 @@ public class StartTest {
 
 		assertNull(activity.mContent);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.portada_iconos).getVisibility());
+
+		int[] options = {R.id.portada_op1, R.id.portada_op2, R.id.portada_op3, R.id.portada_op4};
+		for (int i = 0; i < options.length; i++) {
+			activity.getPager().setCurrentItem(MainActivity.PORTADA);
+			Host.idle();
+			Host.click(activity, options[i]);
+			assertEquals(i + 2, activity.getPager().getCurrentItem());
+		}
 	}
 
 	@Test

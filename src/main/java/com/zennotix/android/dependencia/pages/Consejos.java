@@ -62,8 +62,8 @@ public class Consejos extends BetterFragment implements View.OnClickListener, IO
 	}
 
 	private void initComponents(){
-		// Rebuilds the adapter for the current option, so mData must be set before this runs.
-		mConsejos_grid.setAdapter(new VideosAdapter(mActivity, mData.get(mSelectedOption)));
+		// Rebuilds the adapter for the current option; with no data yet the grid stays empty.
+		mConsejos_grid.setAdapter(new VideosAdapter(mActivity, mData != null ? mData.get(mSelectedOption) : null));
 	}
 	
 	@Override
