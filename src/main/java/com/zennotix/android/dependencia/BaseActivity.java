@@ -2,6 +2,7 @@ package com.zennotix.android.dependencia;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.WindowManager;
@@ -66,9 +67,9 @@ public class BaseActivity extends FragmentActivity {
 	
 	public void viewPDF(String strUrl) {
 		if (strUrl != null && !strUrl.isEmpty() ) {
-			// The PDF opens in WebActivity through the Google Docs viewer, with the URL appended
-			// as given.
-			String pdf = "http://docs.google.com/viewer?url=" + strUrl + "&embedded=true";
+			// The PDF opens in WebActivity through the Google Docs viewer, with the URL encoded
+			// as its parameter.
+			String pdf = "http://docs.google.com/viewer?url=" + Uri.encode(strUrl) + "&embedded=true";
 		
 			viewWeb(pdf);
 		}

@@ -2,6 +2,7 @@ package com.zennotix.android.dependencia;
 
 import android.app.ProgressDialog;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -72,7 +73,7 @@ public class GaleriaActivity extends BaseActivity implements View.OnClickListene
         if (mTipo == TIPO_GALERIA) {
         	titulo.setImageResource(R.drawable.galeria_titulo);
         } else {
-        	// The search term is read only for the glossary; onResume appends it to the query URL.
+        	// The search term is read only for the glossary; onResume encodes it into the query URL.
         	mBusqueda = getIntent().getStringExtra("com.zennotix.android.dependencia.BUSQUEDA");
         	titulo.setImageResource(R.drawable.glosario_titulo);
         }
@@ -85,7 +86,11 @@ public class GaleriaActivity extends BaseActivity implements View.OnClickListene
 		super.onResume();
 	
         // Every resume starts a fresh download and parse, so the list reloads after returning from
-        // a video. The non-cancelable dialog stays up until onFilesParsed.
+        // a video. The non-cancelable dialog stays up until onFilesParsed; one that an earlier
+        // resume left showing is dismissed first.
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setMessage("Cargando");
         mProgressDialog.setCancelable(false);
@@ -97,7 +102,7 @@ public class GaleriaActivity extends BaseActivity implements View.OnClickListene
         if (mTipo == TIPO_GALERIA) {
         	url = URL_GALERIA;
         } else {
-        	url = URL_GLOSARIO + mBusqueda;
+        	url = URL_GLOSARIO + Uri.encode(mBusqueda);
         }
         
         // The file name also picks the parser: ParseDataTask uses GlosarioParser when the path
@@ -170,6 +175,7 @@ public class GaleriaActivity extends BaseActivity implements View.OnClickListene
 			// getBytes() uses the platform default charset.
 			Scanner s = new Scanner(inputStream, "ISO-8859-1").useDelimiter("\\A");
 			String data = s.hasNext() ? s.next().toString().replace("&", "&amp;") : ""; 
+			s.close();
 			
 			return new ByteArrayInputStream(data.getBytes());
 		}
@@ -225,11 +231,13 @@ public class GaleriaActivity extends BaseActivity implements View.OnClickListene
 						int bytestoRead;
 						
 						// Copies in 4 KB chunks until read returns -1 at end of stream.
-						while( (bytestoRead = inputStream.read(buffer, 0, buffer.length)) > 0 ) {
-							outputStream.write(buffer, 0, bytestoRead);
+						try {
+							while( (bytestoRead = inputStream.read(buffer, 0, buffer.length)) > 0 ) {
+								outputStream.write(buffer, 0, bytestoRead);
+							}
+						} finally {
+							outputStream.close();
 						}
-						
-						outputStream.close();
 					} catch ( Exception ex ) {
 						Log.v(TAG, ex.getMessage() + ex.getStackTrace().toString());
 						

@@ -2,7 +2,9 @@ package com.zennotix.android.dependencia;
 
 import static org.junit.Assert.*;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -13,6 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import server.ContentServer;
 
@@ -52,10 +60,13 @@ public class GaleriaTest {
 		assertEquals("prestación", intent.getStringExtra("com.zennotix.android.dependencia.BUSQUEDA"));
 
 		GaleriaActivity galeria = open(intent);
+		GaleriaActivity frase = open(intent.putExtra("com.zennotix.android.dependencia.BUSQUEDA", "dependencia severa"));
 		server.stop();
 		assertEquals(2, count(galeria));
 		assertEquals("Prestación económica para cuidados en el entorno familiar", titulo(galeria, 0));
 		assertEquals("Prestación económica vinculada al servicio", titulo(galeria, 1));
+		assertEquals(1, count(frase));
+		assertEquals("Grado II: dependencia severa", titulo(frase, 0));
 	}
 
 	@Test
@@ -68,6 +79,24 @@ public class GaleriaTest {
 		assertEquals("¿Qué es la dependencia?", titulo(galeria, 0));
 		Host.click(galeria, R.id.galeria_cerrar);
 		assertTrue(galeria.isFinishing());
+	}
+
+	@Test
+	public void pausedAndResumedWhileLoadingTheGalleryLeavesNoDialogShowing() throws Exception {
+		ContentServer server = Host.startServer();
+		// The app's tasks run one at a time: this one holds the first load until the screen is back.
+		CountDownLatch resumed = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(new FutureTask<>(() -> resumed.await(30, TimeUnit.SECONDS)));
+		ActivityController<GaleriaActivity> controller = Robolectric.buildActivity(GaleriaActivity.class, new Intent()).setup();
+		controller.pause().resume();
+		resumed.countDown();
+		GridView grid = (GridView) controller.get().findViewById(R.id.galeria_grid);
+		Host.waitFor(() -> grid.getAdapter() != null);
+		server.stop();
+
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
 	}
 
 	@Test

@@ -123,7 +123,7 @@ public class PagesTest extends Launched {
 		assertEquals("http://contenidos.example/contacta", shadowOf(web).getLastLoadedUrl());
 
 		Host.click(mActivity, R.id.contacta_queja);
-		assertEquals("http://docs.google.com/viewer?url=http://contenidos.example/app/formulario.pdf&embedded=true", webUrl());
+		assertEquals("http://docs.google.com/viewer?url=http%3A%2F%2Fcontenidos.example%2Fapp%2Fformulario.pdf&embedded=true", webUrl());
 
 		Host.click(mActivity, R.id.contacta_correo);
 		Intent chooser = Host.started(mActivity);

@@ -5,11 +5,14 @@ import static org.junit.Assert.*;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +50,23 @@ public class StartTest {
 			Host.click(activity, options[i]);
 			assertEquals(i + 2, activity.getPager().getCurrentItem());
 		}
+	}
+
+	@Test
+	public void tipsLeftAtTheirOptionsSurviveTheReloadOnResume() throws Exception {
+		Host.startServer().stop();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		MainActivity activity = controller.get();
+		activity.gotoPage(MainActivity.CONSEJOS);
+		Host.idle();
+		Host.click(activity, R.id.consejos_op3);
+		Host.click(activity.findViewById(R.id.consejos_menubloques), R.id.btn_bloque1);
+
+		controller.pause().resume();
+		Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, ((GridView) activity.findViewById(R.id.consejos_grid)).getAdapter().getCount());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.consejos_opciones).getVisibility());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import com.zennotix.android.dependencia.listener.IOnDataLoadedListener;
 import com.zennotix.android.dependencia.xml.DependenciaParser;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -150,20 +151,25 @@ public class DependenciaDataHelper
 	            if (stream != null)
 	            {
 	            	File file01 = new File(mBaseDir, file);
-	            	if (file01.exists()) 
-	            	{
-	            		file01.delete();
-	            	}
 	             
-	            	FileOutputStream fos = new FileOutputStream(file01);
+	            	// The whole download is read first, so one cut short leaves the saved file as it was
+	            	ByteArrayOutputStream data = new ByteArrayOutputStream();
 	             
 	            	byte[] buffer = new byte[4096];
 	            	int bufferLength = 0;
 	             
 	            	while ((bufferLength = stream.read(buffer, 0, buffer.length)) > 0)
 	            	{
-	            		fos.write(buffer, 0, bufferLength);
+	            		data.write(buffer, 0, bufferLength);
 	            	}
+	            	
+	            	if (file01.exists()) 
+	            	{
+	            		file01.delete();
+	            	}
+	            	
+	            	FileOutputStream fos = new FileOutputStream(file01);
+	            	data.writeTo(fos);
 	            	fos.close();
 	            }
 	            
@@ -289,7 +295,7 @@ public class DependenciaDataHelper
 				ArrayList<ContentsItem> data927 = parser.parse(this.Normalize(new FileInputStream(file927)));
 				
 				// Debería tener un único items
-				content.setAyudaData(data927 != null ? data927.get(0) : null);
+				content.setAyudaData(data927 != null && data927.size() > 0 ? data927.get(0) : null);
 			}
 			
 			return result;
@@ -313,9 +319,15 @@ public class DependenciaDataHelper
 			{
 				// Leemos el fichero si existe
 				File file203 = new File(mBaseDir, ficheros[i]);
-				if (result &= file203.exists()) 
+				if (file203.exists()) 
 				{
 					data203.add(parser.parse(this.Normalize(new FileInputStream(file203))));
+				}
+				else
+				{
+					// A missing file leaves its place empty, so each list keeps its index
+					result = false;
+					data203.add(null);
 				}
 			}
 			content.setConsejosData(data203);
@@ -351,12 +363,18 @@ public class DependenciaDataHelper
 			{
 				// Leemos el fichero si existe
 				File file929 = new File(mBaseDir, ficheros[i]);
-				if (result &= file929.exists()) 
+				if (file929.exists()) 
 				{
 					ArrayList<ContentsItem> datatemp = parser.parse(this.Normalize(new FileInputStream(file929)));
 					
 					// Debería tener un único items
 					data929.add(datatemp != null && datatemp.size() > 0 ? datatemp.get(0) : null);
+				}
+				else
+				{
+					// A missing file leaves its place empty, so each item keeps its index
+					result = false;
+					data929.add(null);
 				}
 			}
 			content.setServiciosData(data929);
@@ -382,6 +400,7 @@ public class DependenciaDataHelper
 		{
 			Scanner s = new Scanner(inputStream, "ISO-8859-1").useDelimiter("\\A");
 			String data01 = s.hasNext() ? s.next().toString() : "";		  
+			s.close();
 			// Reemplazar el & por el identificador
 			data01 = data01.replace("&", "&amp;");
 

@@ -62,8 +62,9 @@ public class Consejos extends BetterFragment implements View.OnClickListener, IO
 	}
 
 	private void initComponents(){
-		// Rebuilds the adapter for the current option; with no data yet the grid stays empty.
-		mConsejos_grid.setAdapter(new VideosAdapter(mActivity, mData != null ? mData.get(mSelectedOption) : null));
+		// Rebuilds the adapter for the current option; with no data yet, or back at the option list
+		// (-1), the grid stays empty.
+		mConsejos_grid.setAdapter(new VideosAdapter(mActivity, mData != null && mSelectedOption >= 0 ? mData.get(mSelectedOption) : null));
 	}
 	
 	@Override

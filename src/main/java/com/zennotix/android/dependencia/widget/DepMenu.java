@@ -215,7 +215,7 @@ public class DepMenu extends RelativeLayout implements OnClickListener{
 		else if(v.getId() == R.id.menu_glosario_buscar){
 			EditText texto = (EditText)findViewById(R.id.menu_glosario_campo);
 			// An empty search sends nothing.
-			if(!texto.getText().toString().isEmpty()){
+			if(!texto.getText().toString().isEmpty() && mListener!=null){
 				mListener.menuSuperiorClick(3, texto.getText().toString());
 			}
 		}

@@ -26,7 +26,7 @@ public class GaleriaParser extends BaseParser {
 			parser.setInput(in, "UTF-8");
             parser.nextTag();
 			// Escapar hasta el elemento seccion
-			while (parser.next() != XmlPullParser.END_TAG) {
+			while (parser.next() != XmlPullParser.END_DOCUMENT) {
 				if (parser.getEventType() != XmlPullParser.START_TAG) {
 					continue;
 				}

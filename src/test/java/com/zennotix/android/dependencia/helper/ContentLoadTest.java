@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.os.Environment;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zennotix.android.dependencia.Host;
 import com.zennotix.android.dependencia.data.ContentsItem;
 import com.zennotix.android.dependencia.data.DependenciaContent;
@@ -13,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 
 import server.ContentServer;
 
@@ -60,6 +64,47 @@ public class ContentLoadTest {
 		mLoaded = null;
 
 		load();
+		assertEquals("Cómo usar la aplicación", mLoaded.getAyudaData().getMultimediatitulo());
+		assertEquals(3, mLoaded.getTestimoniosData().size());
+	}
+
+	@Test
+	public void missingOrEmptySavedFilesLeaveOnlyTheirOwnPlacesEmpty() throws Exception {
+		ContentServer server = Host.startServer();
+		load();
+		server.stop();
+		File dir = new File(Environment.getExternalStorageDirectory(), "dependencia");
+		new File(dir, "204.xml").delete();
+		new File(dir, "ampliar_930.xml").delete();
+		Files.write(new File(dir, "ampliar_927.xml").toPath(), "<contents></contents>".getBytes());
+
+		load();
+		assertNull(mLoaded.getAyudaData());
+		assertEquals(8, mLoaded.getConsejosData().size());
+		assertNull(mLoaded.getConsejosData().get(1));
+		assertEquals("Movilidad: consejos básicos", mLoaded.getConsejosData().get(2).get(0).getTitulo());
+		assertEquals(4, mLoaded.getServiciosData().size());
+		assertNull(mLoaded.getServiciosData().get(1));
+		assertEquals("Atención residencial", mLoaded.getServiciosData().get(3).getMultimediatitulo());
+	}
+
+	@Test
+	public void aDownloadCutShortKeepsTheSavedFile() throws Exception {
+		ContentServer server = Host.startServer();
+		load();
+		server.stop();
+		HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		cut.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write("<contents>".getBytes());
+			exchange.getResponseBody().flush();
+			throw new IOException("cut");
+		});
+		cut.start();
+		System.setProperty("http.proxyPort", String.valueOf(cut.getAddress().getPort()));
+
+		load();
+		cut.stop(0);
 		assertEquals("Cómo usar la aplicación", mLoaded.getAyudaData().getMultimediatitulo());
 		assertEquals(3, mLoaded.getTestimoniosData().size());
 	}

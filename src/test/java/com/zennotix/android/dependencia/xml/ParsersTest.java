@@ -42,7 +42,7 @@ public class ParsersTest {
 
 	@Test
 	public void galeriaParserReadsTheSeccionItems() {
-		ArrayList<ContentsItem> items = new GaleriaParser().parse(xml("<galeria><seccion>"
+		ArrayList<ContentsItem> items = new GaleriaParser().parse(xml("<galeria><titulo>Galería</titulo><seccion>"
 				+ "<item><titulo>Uno</titulo><codigo>http://v/1</codigo><codigo2>http://v/1b</codigo2><otro><x/></otro>"
 				+ "<imagen>http://t/1.png</imagen></item><nota>n</nota><item><titulo>Dos</titulo></item></seccion></galeria>"));
 
