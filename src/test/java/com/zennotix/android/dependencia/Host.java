@@ -8,13 +8,16 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -33,8 +36,15 @@ public class Host {
 		return server;
 	}
 
-	/** Launches the manifest's launcher activity and waits until its "Cargando" dialog has gone. */
+	/**
+	 * Launches the manifest's launcher activity, as a new process would, and waits until its
+	 * "Cargando" dialog has gone. The thumbnail loader's pending downloads live in static maps that
+	 * outlast a test, while Robolectric drops the main looper's messages that would end them; one
+	 * left from an earlier test would hold back each request for its address, so they are cleared.
+	 */
 	public static MainActivity launch() {
+		ReflectionHelpers.<Map<?, ?>>getStaticField(UrlImageViewHelper.class, "mPendingDownloads").clear();
+		ReflectionHelpers.<Map<?, ?>>getStaticField(UrlImageViewHelper.class, "mPendingViews").clear();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		idle();
