@@ -104,8 +104,8 @@ public class Consejos extends BetterFragment implements View.OnClickListener, IO
 				mMenubloques.closeConsejos();
 			}
 		} else {
-			// Other blocks map to the main pages, offset by 2
-			mActivity.gotoPage(menu+2);
+			// Other blocks map to the main pages that follow Consejos
+			mActivity.gotoPage(MainActivity.CONSEJOS + menu);
 		}
 	}
 	

@@ -70,20 +70,18 @@ public class Portada extends BetterFragment implements View.OnClickListener, IOn
 	@Override
 	public void onClick(View view) {
 		MainActivity activity = (MainActivity)getActivity();
-		// Options 1–4 go to pages 2–5, news to page 6 and contact to page 8. These indices must
-		// match MainActivity's page order.
 		if (view.getId() == R.id.portada_op1)
-			activity.gotoPage(2);
+			activity.gotoPage(MainActivity.CONSEJOS);
 		else if (view.getId() == R.id.portada_op2)
-			activity.gotoPage(3);
+			activity.gotoPage(MainActivity.TESTIMONIOS);
 		else if (view.getId() == R.id.portada_op3)
-			activity.gotoPage(4);
+			activity.gotoPage(MainActivity.SERVICIOS);
 		else if (view.getId() == R.id.portada_op4)
-			activity.gotoPage(5);
+			activity.gotoPage(MainActivity.TRAMITACION);
 		else if (view.getId() == R.id.portada_noticias_btn)
-			activity.gotoPage(6);
+			activity.gotoPage(MainActivity.NOTICIAS);
 		else if (view.getId() == R.id.portada_contacta_btn)
-			activity.gotoPage(8);
+			activity.gotoPage(MainActivity.CONTACTA);
 	}
 
 	@Override

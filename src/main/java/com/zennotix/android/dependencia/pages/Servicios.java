@@ -162,7 +162,7 @@ public class Servicios extends BetterFragment implements IOnMenuBloqueClickListe
     @Override
     public void menuBloqueClick(int bloque) {
         // Se manda a la página deseada
-        mActivity.gotoPage(bloque + 2);
+        mActivity.gotoPage(MainActivity.CONSEJOS + bloque);
     }
 
     /**

@@ -62,7 +62,7 @@ public class Testimonios extends BetterFragment implements IOnMenuBloqueClickLis
     @Override
     public void menuBloqueClick(int bloque) {
         // Vamos a la pagina correspondiente
-        mActivity.gotoPage(bloque + 2);
+        mActivity.gotoPage(MainActivity.CONSEJOS + bloque);
     }
 
     /**

@@ -210,8 +210,8 @@ public class Tramitacion extends BetterFragment implements View.OnClickListener,
      */
     @Override
     public void menuBloqueClick(int bloque) {
-        // Block indices are offset by two pages, so block 0 goes to page 2.
-        mActivity.gotoPage(bloque + 2);
+        // Block 0 is the Consejos page, and the blocks after it are the pages that follow.
+        mActivity.gotoPage(MainActivity.CONSEJOS + bloque);
     }
 
     /**
