@@ -150,7 +150,7 @@ public class DependenciaDataHelper
 	            
 	            if (stream != null)
 	            {
-	            	File file01 = new File(mBaseDir, file);
+	            	File savedFile = new File(mBaseDir, file);
 	             
 	            	// The whole download is read first, so one cut short leaves the saved file as it was
 	            	ByteArrayOutputStream data = new ByteArrayOutputStream();
@@ -163,12 +163,12 @@ public class DependenciaDataHelper
 	            		data.write(buffer, 0, bufferLength);
 	            	}
 	            	
-	            	if (file01.exists()) 
+	            	if (savedFile.exists()) 
 	            	{
-	            		file01.delete();
+	            		savedFile.delete();
 	            	}
 	            	
-	            	FileOutputStream fos = new FileOutputStream(file01);
+	            	FileOutputStream fos = new FileOutputStream(savedFile);
 	            	data.writeTo(fos);
 	            	fos.close();
 	            }
@@ -199,14 +199,14 @@ public class DependenciaDataHelper
 		
 		private boolean dirChecker(String dir) 
 		{
-			File file01 = new File(dir);
+			File folder = new File(dir);
 			
-			if (file01.isDirectory())
+			if (folder.isDirectory())
 			{
 				return true;
 			}
 			
-			return file01.mkdirs(); 
+			return folder.mkdirs(); 
 		}
 		
 		@Override
@@ -314,23 +314,23 @@ public class DependenciaDataHelper
 												"209.xml", 
 												"210.xml" };
 			
-			List<ArrayList<ContentsItem>> data203 = new ArrayList<ArrayList<ContentsItem>>(ficheros.length);
+			List<ArrayList<ContentsItem>> consejosData = new ArrayList<ArrayList<ContentsItem>>(ficheros.length);
 			for (int i=0; i<ficheros.length; i++)
 			{
 				// Leemos el fichero si existe
-				File file203 = new File(mBaseDir, ficheros[i]);
-				if (file203.exists()) 
+				File file = new File(mBaseDir, ficheros[i]);
+				if (file.exists()) 
 				{
-					data203.add(parser.parse(this.Normalize(new FileInputStream(file203))));
+					consejosData.add(parser.parse(this.Normalize(new FileInputStream(file))));
 				}
 				else
 				{
 					// A missing file leaves its place empty, so each list keeps its index
 					result = false;
-					data203.add(null);
+					consejosData.add(null);
 				}
 			}
-			content.setConsejosData(data203);
+			content.setConsejosData(consejosData);
 			
 			return result;
 		}
@@ -358,26 +358,26 @@ public class DependenciaDataHelper
 												"ampliar_931.xml", 
 												"ampliar_932.xml"};
 			
-			ArrayList<ContentsItem> data929 = new ArrayList<ContentsItem>(ficheros.length);
+			ArrayList<ContentsItem> serviciosData = new ArrayList<ContentsItem>(ficheros.length);
 			for (int i=0; i<ficheros.length; i++)
 			{
 				// Leemos el fichero si existe
-				File file929 = new File(mBaseDir, ficheros[i]);
-				if (file929.exists()) 
+				File file = new File(mBaseDir, ficheros[i]);
+				if (file.exists()) 
 				{
-					ArrayList<ContentsItem> datatemp = parser.parse(this.Normalize(new FileInputStream(file929)));
+					ArrayList<ContentsItem> datatemp = parser.parse(this.Normalize(new FileInputStream(file)));
 					
 					// Debería tener un único items
-					data929.add(datatemp != null && datatemp.size() > 0 ? datatemp.get(0) : null);
+					serviciosData.add(datatemp != null && datatemp.size() > 0 ? datatemp.get(0) : null);
 				}
 				else
 				{
 					// A missing file leaves its place empty, so each item keeps its index
 					result = false;
-					data929.add(null);
+					serviciosData.add(null);
 				}
 			}
-			content.setServiciosData(data929);
+			content.setServiciosData(serviciosData);
 			
 			return result;
 		}
@@ -399,12 +399,12 @@ public class DependenciaDataHelper
 		private ByteArrayInputStream Normalize(InputStream inputStream)
 		{
 			Scanner s = new Scanner(inputStream, "ISO-8859-1").useDelimiter("\\A");
-			String data01 = s.hasNext() ? s.next().toString() : "";		  
+			String data = s.hasNext() ? s.next().toString() : "";		  
 			s.close();
 			// Reemplazar el & por el identificador
-			data01 = data01.replace("&", "&amp;");
+			data = data.replace("&", "&amp;");
 
-			return new ByteArrayInputStream(data01.getBytes());
+			return new ByteArrayInputStream(data.getBytes());
 		}
 		
 	}

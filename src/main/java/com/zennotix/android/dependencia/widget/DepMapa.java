@@ -67,14 +67,14 @@ public class DepMapa extends RelativeLayout implements OnClickListener{
 	 * Creamos la vista de un mapa basico con la imagen indicada
 	 * @param numControles
 	 */
-	public View createNewMapa(int numControles, int pres){
+	public View createNewMapa(int numControles, int idImagen){
 		// A value of 1 selects the one-button layout and any other value the two-button one. Both
 		// layouts must hold mapa_basico_img. With a null parent the view is not attached; the
 		// popup helper receives it detached.
 		View v = numControles==1 ? inflate(mContext, R.layout.mapa_basico1, null) : inflate(mContext, R.layout.mapa_basico2, null);
 		ImageView image = (ImageView)v.findViewById(R.id.mapa_basico_img);
 		
-		image.setImageResource(pres);
+		image.setImageResource(idImagen);
 		return v;
 	}
 

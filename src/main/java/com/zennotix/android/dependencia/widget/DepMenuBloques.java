@@ -172,19 +172,19 @@ public class DepMenuBloques extends RelativeLayout implements View.OnClickListen
 	/**
 	 * Needs a listener, because the new index is always reported to it.
 	 */
-	private void selectConsejo(int id)
+	private void selectConsejo(int pos)
 	{
-		mLastConsejo = id;
-		Button button = (Button) findViewById(mBtnsConsejos[id]);
-		button.setBackgroundResource(mBtnsConsejosOn[id]);
+		mLastConsejo = pos;
+		Button button = (Button) findViewById(mBtnsConsejos[pos]);
+		button.setBackgroundResource(mBtnsConsejosOn[pos]);
 		
-		mListener.menuSubBloqueClick(id);
+		mListener.menuSubBloqueClick(pos);
 	}
 
-	private void deselectConsejo(int id) 
+	private void deselectConsejo(int pos) 
 	{
-		Button button = (Button) findViewById(mBtnsConsejos[id]);
-		button.setBackgroundResource(mBtnsConsejosOff[id]);
+		Button button = (Button) findViewById(mBtnsConsejos[pos]);
+		button.setBackgroundResource(mBtnsConsejosOff[pos]);
 	}
 
 	/**
