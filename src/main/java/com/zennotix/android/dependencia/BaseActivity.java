@@ -46,8 +46,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public void viewVideo(String strUrl, String strUrlBaja) {
-		Intent i = null;
-		i = new Intent(this, VideoActivity.class);
+		Intent i = new Intent(this, VideoActivity.class);
 		
 		// A null main URL launches nothing. The low-quality URL is passed on even when it is null.
 		if (strUrl != null) {

@@ -174,7 +174,7 @@ public class GaleriaActivity extends BaseActivity implements View.OnClickListene
 			// existing "&amp;" becomes "&amp;amp;". The bytes are read as ISO-8859-1, but
 			// getBytes() uses the platform default charset.
 			Scanner s = new Scanner(inputStream, "ISO-8859-1").useDelimiter("\\A");
-			String data = s.hasNext() ? s.next().toString().replace("&", "&amp;") : ""; 
+			String data = s.hasNext() ? s.next().replace("&", "&amp;") : ""; 
 			s.close();
 			
 			return new ByteArrayInputStream(data.getBytes());

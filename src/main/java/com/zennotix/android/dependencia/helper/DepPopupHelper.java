@@ -54,7 +54,7 @@ public class DepPopupHelper implements View.OnClickListener
 		{
 			for (Map.Entry<Integer, String[]> elemento: mDatos.entrySet())
 			{
-				mDialog.findViewById(elemento.getKey()).setOnClickListener(DepPopupHelper.this);
+				mDialog.findViewById(elemento.getKey()).setOnClickListener(this);
 			}
 		}
 	}

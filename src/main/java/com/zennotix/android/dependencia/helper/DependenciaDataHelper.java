@@ -399,7 +399,7 @@ public class DependenciaDataHelper
 		private ByteArrayInputStream Normalize(InputStream inputStream)
 		{
 			Scanner s = new Scanner(inputStream, "ISO-8859-1").useDelimiter("\\A");
-			String data = s.hasNext() ? s.next().toString() : "";		  
+			String data = s.hasNext() ? s.next() : "";		  
 			s.close();
 			// Reemplazar el & por el identificador
 			data = data.replace("&", "&amp;");

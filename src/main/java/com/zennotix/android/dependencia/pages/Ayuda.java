@@ -46,7 +46,7 @@ public class Ayuda extends BetterFragment implements View.OnClickListener, IOnDa
 	}
 	
 	public void init(){
-		ImageButton btn = ((ImageButton)mView.findViewById(R.id.ayuda_video));
+		ImageButton btn = (ImageButton)mView.findViewById(R.id.ayuda_video);
 
 		// The ayuda_video drawable is the fallback until data provides a thumbnail URL.
 		UrlImageViewHelper.setUrlDrawable(btn, mData != null ? mData.getMultimediathumb() : null, R.drawable.ayuda_video);

@@ -53,7 +53,7 @@ public class FFMWebView extends WebView
         setWebChromeClient(new WebChromeClient());
         setBackgroundColor(Color.TRANSPARENT);
         // setLayerType exists only from API 11, hence the guard and the NewApi suppression.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
         	setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
